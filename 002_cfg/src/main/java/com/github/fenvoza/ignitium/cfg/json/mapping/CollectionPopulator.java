@@ -85,7 +85,7 @@ final class CollectionPopulator {
             if (JsonDeserializable.class.isAssignableFrom(genericType)) {
                 for (Object obj : value) {
                     if (obj instanceof JsonObject) {
-                        JsonDeserializable struct = JsonDeserializer.build(genericType, (JsonObject) obj);
+                        JsonDeserializable struct = JsonDeserializer.build((Class<JsonDeserializable>) genericType, (JsonObject) obj);
                         list.add(struct);
                     }
                 }
@@ -117,7 +117,7 @@ final class CollectionPopulator {
                 // Entries whose value is not a JsonObject are skipped.
                 for (Pair<String, Object> pair : value.entries()) {
                     if (pair.getRight() instanceof JsonObject) {
-                        JsonDeserializable struct = JsonDeserializer.build(genericType, (JsonObject) pair.getRight());
+                        JsonDeserializable struct = JsonDeserializer.build((Class<JsonDeserializable>) genericType, (JsonObject) pair.getRight());
                         map.put(pair.getLeft(), struct);
                     }
                 }
@@ -142,7 +142,7 @@ final class CollectionPopulator {
             if (JsonDeserializable.class.isAssignableFrom(genericType)) {
                 for (Object obj : value) {
                     if (obj instanceof JsonObject) {
-                        JsonDeserializable struct = JsonDeserializer.build(genericType, (JsonObject) obj);
+                        JsonDeserializable struct = JsonDeserializer.build((Class<JsonDeserializable>) genericType, (JsonObject) obj);
                         set.add(struct);
                     }
                 }
@@ -168,7 +168,7 @@ final class CollectionPopulator {
                 // selectType keeps only the JsonObject elements, matching the instanceof filter in
                 // the plain List path.
                 for (JsonObject obj : value.selectType(JsonObject.class)) {
-                    JsonDeserializable struct = JsonDeserializer.build(genericType, obj);
+                    JsonDeserializable struct = JsonDeserializer.build((Class<JsonDeserializable>) genericType, obj);
                     list.add(struct);
                 }
             } else {
@@ -204,7 +204,7 @@ final class CollectionPopulator {
             if (JsonDeserializable.class.isAssignableFrom(genericType)) {
                 // Only entries whose value is a JsonObject are built. The rest are skipped.
                 for (Pair<String, JsonObject> pair : value.entries().selectValueType(JsonObject.class)) {
-                    JsonDeserializable struct = JsonDeserializer.build(genericType, pair.getRight());
+                    JsonDeserializable struct = JsonDeserializer.build((Class<JsonDeserializable>) genericType, pair.getRight());
                     map.add(pair.getLeft(), struct);
                 }
             } else {
@@ -231,7 +231,7 @@ final class CollectionPopulator {
             XSet<Object> set = CollectionInstantiator.instantiateXSet(type, value.size());
             if (JsonDeserializable.class.isAssignableFrom(genericType)) {
                 for (JsonObject obj : value.selectType(JsonObject.class)) {
-                    JsonDeserializable struct = JsonDeserializer.build(genericType, obj);
+                    JsonDeserializable struct = JsonDeserializer.build((Class<JsonDeserializable>) genericType, obj);
                     set.add(struct);
                 }
             } else {
@@ -256,7 +256,7 @@ final class CollectionPopulator {
             XList<Object> list = new XArrayList<>();
             if (JsonDeserializable.class.isAssignableFrom(genericType)) {
                 for (JsonObject obj : value.selectType(JsonObject.class)) {
-                    JsonDeserializable struct = JsonDeserializer.build(genericType, obj);
+                    JsonDeserializable struct = JsonDeserializer.build((Class<JsonDeserializable>) genericType, obj);
                     list.add(struct);
                 }
             } else {
