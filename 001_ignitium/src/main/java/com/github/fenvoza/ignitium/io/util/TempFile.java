@@ -53,8 +53,8 @@ public class TempFile
         FileException
     {
         // Tries "name.format" first, then appends a counter. For example, if "log.tmp" exists, it
-        // tries "log0.tmp", then "log1.tmp".
-        File file = new File(XSystem.getTempFolder(), name + '.' + format);
+        // tries "log0.tmp", then "log1.tmp", all inside ShuraX where the file is created.
+        File file = new File(XSystem.getTempFolder(), "ShuraX", name + '.' + format);
         int  i    = 0;
 
         while (file.exists())

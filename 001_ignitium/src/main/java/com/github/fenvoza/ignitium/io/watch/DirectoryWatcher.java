@@ -86,41 +86,38 @@ public class DirectoryWatcher
 
     /**
      * New files are reported as CREATED and changed timestamps as MODIFIED. Files in the snapshot
-     * that no longer exist are reported as DELETED. The snapshot in lastFiles is updated as each
-     * change is reported.
+     * that no longer exist are reported as DELETED. Each change is found once and told to every
+     * monitor, and the snapshot in lastFiles is updated as it is reported.
      */
     protected void notifyMonitors() throws
         IOException
     {
-        for (FileMonitor monitor : monitors)
+        //Find changes that include: creation and modification.
+        for (File file : getDirectory())
         {
-            //Find changes that include: creation and modification.
-            for (File file : getDirectory())
-            {
-                Pair<File, Instant> pair = lastFiles.getKeyEntry(file);
+            Pair<File, Instant> pair = lastFiles.getKeyEntry(file);
 
-                // A missing entry means the file was not in the snapshot.
-                if (pair == null)
-                {
-                    monitor.stateChanged(file, FileState.CREATED);
-                    lastFiles.add(file, file.lastModified());
-                }
-                else if (!pair.getRight().equals(file.lastModified()))
-                {
-                    lastFiles.set(file, file.lastModified());
-                    monitor.stateChanged(file, FileState.MODIFIED);
-                }
+            // A missing entry means the file was not in the snapshot.
+            if (pair == null)
+            {
+                for (FileMonitor monitor : monitors) monitor.stateChanged(file, FileState.CREATED);
+                lastFiles.add(file, file.lastModified());
             }
-            //Find changes that include: deletion.
-            for (Pair<File, Instant> pair : lastFiles)
+            else if (!pair.getRight().equals(file.lastModified()))
             {
-                File file = pair.getLeft();
+                lastFiles.set(file, file.lastModified());
+                for (FileMonitor monitor : monitors) monitor.stateChanged(file, FileState.MODIFIED);
+            }
+        }
+        //Find changes that include: deletion.
+        for (Pair<File, Instant> pair : lastFiles)
+        {
+            File file = pair.getLeft();
 
-                if (!file.exists())
-                {
-                    lastFiles.removeKey(file);
-                    monitor.stateChanged(file, FileState.DELETED);
-                }
+            if (!file.exists())
+            {
+                lastFiles.removeKey(file);
+                for (FileMonitor monitor : monitors) monitor.stateChanged(file, FileState.DELETED);
             }
         }
     }

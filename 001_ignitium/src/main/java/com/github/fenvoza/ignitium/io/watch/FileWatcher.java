@@ -53,7 +53,7 @@ public class FileWatcher
         try
         {
             boolean existence  = getFile().exists();
-            Instant lastModify = getFile().lastModified();
+            Instant lastModify = getFile().exists() ? getFile().lastModified() : null;
 
             while (shouldRun())
             {
@@ -66,8 +66,8 @@ public class FileWatcher
                 }
 
                 // This is checked in the same pass as a creation. A newly created file can
-                // therefore also produce MODIFIED, because the stored time was read while it was
-                // absent.
+                // therefore also produce MODIFIED, because the stored time is null (or older) while
+                // it was absent.
                 if (existence && !getFile().lastModified().equals(lastModify))
                 {
                     lastModify = getFile().lastModified();

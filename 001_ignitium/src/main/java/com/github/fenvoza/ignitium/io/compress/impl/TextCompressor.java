@@ -157,7 +157,8 @@ public class TextCompressor implements Compressor<CharSequence, byte[]>
         // Padding bits can add an extra index-0 character: 3 characters at 6 bits are 18 bits,
         // stored in 3 bytes, which read back as 24 bits, or 4 characters.
         char[]     result = new char[bits.length / this.getBitsPerChar()];
-        byte value;
+        // An int, not a byte: with 8 bits per char, indexes 128 to 255 must stay positive.
+        int  value;
         int  index  = 0;
         for (int i = 0; i < result.length; i++)
         {
