@@ -117,8 +117,9 @@ public class MultipartBodyHttpMethod extends BodyHttpMethod {
             }
 
             // Resources are copied as-is, each followed only by a line break, with no boundary or
-            // headers of their own.
+            // headers of their own. The flush sends the text before each copy, as above.
             for (Resource resource : getResources()) {
+                writer.flush();
                 try (InputStream input = resource.newInputStream()) {
                     StreamWorker.write(input, output);
                 }

@@ -1,0 +1,40 @@
+package com.github.fenvoza.ignitium.http;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Answers "hello" (or 404 "gone" on /missing) and records each request as "METHOD type\nbody". */
+public class LoopbackServer implements AutoCloseable {
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+    private final HttpServer server;
+
+    public LoopbackServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            // ISO-8859-1 keeps every byte as one char.
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Content-Type") + "\n" + body);
+            boolean missing = exchange.getRequestURI().getPath().equals("/missing");
+            byte[] answer = (missing ? "gone" : "hello").getBytes(StandardCharsets.US_ASCII);
+            exchange.getResponseHeaders().add("X-note", "n1");
+            exchange.sendResponseHeaders(missing ? 404 : 200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
