@@ -151,9 +151,9 @@ public final class XDesktop implements Handleable
 
     public boolean isSupported(@Nonnull final Action action)
     {
-        // Converts by ordinal, so each Action must sit at the same position as the Desktop.Action
-        // it stands for.
-        return getHandle().isSupported(Desktop.Action.values()[action.ordinal()]);
+        // Converts by name, so each Action must share its name with the Desktop.Action it stands
+        // for.
+        return getHandle().isSupported(Desktop.Action.valueOf(action.name()));
     }
 
     public void mail()
@@ -216,7 +216,7 @@ public final class XDesktop implements Handleable
     }
 
     /**
-     * Order matters: isSupported converts these by ordinal.
+     * Names matter: isSupported converts these by name.
      */
     public enum Action
     {

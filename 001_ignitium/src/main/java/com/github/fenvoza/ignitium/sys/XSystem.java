@@ -622,8 +622,8 @@ public final class XSystem {
         final String key = name.toString();
         String value = System.getProperty(key);
 
-        // Only specification versions of the form "1.x" with x >= 8 are accepted
-        if (key.equals("java.specification.version")) {
+        // Specification versions of the form "1.x" need x >= 8; versions 9 and above have no "1."
+        if (key.equals("java.specification.version") && value.startsWith("1.")) {
             // "1.8" passes both checks, "1.10" fails the length check and "1.7" fails the digit
             // check. Because getProperties routes every key through here, an unaccepted version
             // makes getProperties throw too.
