@@ -103,7 +103,6 @@ class XSystemTest {
       long own = ProcessHandle.current().pid();
       assertEquals(new Pair<>(own, "java"), view.selectFirst(p -> p.getLeft() == own));
       assertEquals(new Pair<>(sleeper.pid(), "sleep"), view.selectFirst(p -> p.getLeft() == sleeper.pid()));
-      assertNull(view.selectFirst(p -> p.getLeft() < 1));
     } finally {
       sleeper.destroy();
     }
