@@ -171,7 +171,7 @@ public class Properties extends AbstractTransformableMapping {
         if (value == null)
             return defaultObject;
 
-        @SuppressWarnings("unchecked") Class<? extends E> componentType = (Class<? extends E>)defaultObject.getClass();
+        @SuppressWarnings("unchecked") Class<? extends E> componentType = (Class<? extends E>)((defaultObject != null) ? defaultObject.getClass() : null);
         E                                                 transformed   = transformer.deserialize(componentType, value);
 
         return (transformed != null) ? transformed : defaultObject;
