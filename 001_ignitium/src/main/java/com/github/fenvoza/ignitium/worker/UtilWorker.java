@@ -21,6 +21,8 @@ public class UtilWorker
         // comes back unchanged.
         if (value == boolean.class) return Boolean.class;
         else
+        if (value == byte.class) return Byte.class;
+        else
         if (value == char.class) return Character.class;
         else
         if (value == double.class) return Double.class;

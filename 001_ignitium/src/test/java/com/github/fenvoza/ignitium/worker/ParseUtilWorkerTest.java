@@ -37,6 +37,7 @@ class ParseUtilWorkerTest {
     assertEquals(-1, UtilWorker.comparison(1, 2));
     assertEquals(0, UtilWorker.comparison(2, 2));
     assertEquals(Integer.class, UtilWorker.fixPrimitiveClass(int.class));
+    assertEquals(Byte.class, UtilWorker.fixPrimitiveClass(byte.class));
     assertEquals(String.class, UtilWorker.fixPrimitiveClass(String.class));
     assertTrue(UtilWorker.primitiveClassMatch(Long.class, long.class));
     assertFalse(UtilWorker.primitiveClassMatch(int.class, Long.class));

@@ -45,6 +45,8 @@ class JsonDeserializerTest {
     static class Endpoint implements JsonDeserializable {
         String host;
         double weight;
+        @Mapped(optional = true)
+        byte priority;
     }
 
     @DefaultValues(defaultBoolean = true)
@@ -78,12 +80,13 @@ class JsonDeserializerTest {
     @Test
     void buildsThroughConstructorsAndFields() {
         Server server = JsonDeserializer.build(Server.class, obj("hostname", "example.org", "port", 8080L, "unused", 1,
-                                                                "backup", obj("host", "b.example.org", "weight", 2)));
+                                                                "backup", obj("host", "b.example.org", "weight", 2, "priority", 3)));
         assertEquals("example.org", server.host);
         assertEquals(8080, server.port);
         assertTrue(server.secure);
         assertEquals("b.example.org", server.backup.host);
         assertEquals(2.0, server.backup.weight);
+        assertEquals(3, server.backup.priority);
 
         Node node = JsonDeserializer.build(Node.class, obj("id", 42, "size", 3, "region", "eu", "cache", "x", "created", 9));
         assertEquals(List.of("42", 3L, "eu", "kept", 5), List.of(node.id, node.size, node.region, node.cache, Node.created));
