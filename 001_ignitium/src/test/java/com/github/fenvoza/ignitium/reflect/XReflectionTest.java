@@ -26,6 +26,10 @@ class XReflectionTest {
       this(name, -1);
     }
 
+    void fail() {
+      throw new IllegalStateException("boom");
+    }
+
     private int add(int amount) {
       return count += amount;
     }
@@ -74,6 +78,8 @@ class XReflectionTest {
     assertTrue(assertThrows(ReflectionException.class, () -> reflection.invoke("add", "text")).getMessage()
                  .contains("No suitable method"));
     assertThrows(ReflectionException.class, () -> reflection.invoke("absent"));
+    assertInstanceOf(IllegalStateException.class,
+        assertThrows(ReflectionException.class, () -> reflection.invoke("fail")).getCause());
     assertThrows(ReflectionException.class, () -> XReflection.of(Sample.class).instantiate(1, 2));
     assertThrows(ReflectionException.class, () -> reflection.set("count", "text"));
     assertTrue(assertThrows(ReflectionException.class, () -> reflection.invokeMove("nothing")).getMessage()
