@@ -24,7 +24,7 @@ public class XLinkedList<E> extends XAbstractStore<E> implements XList<E> {
      */
     protected Node<E> first;
     protected Node<E> last;
-    private   int     size;
+    protected int     size;
 
     /** Creates an empty list. */
     public XLinkedList() {}
