@@ -4,6 +4,8 @@ import com.github.fenvoza.ignitium.collection.view.XArrayView;
 import com.github.fenvoza.ignitium.collection.view.XView;
 import com.github.fenvoza.ignitium.security.safe.SafeInt;
 
+import java.nio.CharBuffer;
+
 import javax.annotation.Nonnull;
 
 /**
@@ -24,11 +26,7 @@ public class Password {
      * The array is only read, so the caller may clear it afterwards.
      */
     public Password(@Nonnull final char[] value) {
-        data = new SafeInt[value.length];
-
-        for (int i = 0; i < data.length; i++) {
-            data[i] = new SafeInt(value[i]);
-        }
+        this(CharBuffer.wrap(value));
     }
 
     /**
