@@ -391,11 +391,10 @@ implements Linkable, OutputResource, Nameable, Resource {
    */
   @Nonnull
   public String getRelativePath(@Nullable final Directory relativeTo) {
-    // replace removes every occurrence of the base path string, not only a leading one. For base
-    // "/a/" and path "/a/b.txt" the result is "b.txt".
-    return (relativeTo != null) ? this.getPath()
-                                      .replace(relativeTo.getPath(), "")
-                                : this.getPath();
+    // Only a leading base path is removed. For base "/a/" and path "/a/b.txt" the result is "b.txt".
+    return (relativeTo != null && this.getPath().startsWith(relativeTo.getPath()))
+           ? this.getPath().substring(relativeTo.getPath().length())
+           : this.getPath();
   }
 
   @Nonnull

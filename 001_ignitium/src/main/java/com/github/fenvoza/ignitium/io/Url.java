@@ -42,16 +42,16 @@ implements Handleable<URL>, Linkable, Resource {
   public Url(@Nonnull final URL url) {
     this.handle = url;
     String format = "";
-    final int indexOfDot = this.getPath().lastIndexOf('.');
+    final int indexOfDot = url.getPath().lastIndexOf('.');
     if (indexOfDot != -1) {
-      final int indexOfSlash = this.getPath().lastIndexOf('/');
+      final int indexOfSlash = url.getPath().lastIndexOf('/');
       if (indexOfSlash != -1) {
         if (indexOfDot > indexOfSlash) {
-          format = this.getPath().substring(indexOfDot + 1);
+          format = url.getPath().substring(indexOfDot + 1);
         }
       }
       else {
-        format = this.getPath().substring(indexOfDot + 1);
+        format = url.getPath().substring(indexOfDot + 1);
       }
     }
     this.format = format;

@@ -9,7 +9,8 @@ import javax.annotation.Nonnull;
 
 /**
  * A {@link Base} whose values are the instance's own fields, read by reflection: the non-static
- * fields of its class and of its superclasses below AutoBase, superclass fields first.
+ * fields of its class and of its superclasses below AutoBase, superclass fields first; compiler-made
+ * (synthetic) fields, such as an inner class's outer object, are not values.
  */
 public abstract class AutoBase extends Base
 {
@@ -31,7 +32,7 @@ public abstract class AutoBase extends Base
         this.collectValues(type.getSuperclass(), values);
         for (final Field field : type.getDeclaredFields())
         {
-            if (!Modifier.isStatic(field.getModifiers()))
+            if (!Modifier.isStatic(field.getModifiers()) && !field.isSynthetic())
             {
                 try
                 {

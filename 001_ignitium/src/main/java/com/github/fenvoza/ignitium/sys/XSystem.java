@@ -121,7 +121,6 @@ public final class XSystem {
         final File jarFile = new File(current.getProtectionDomain()
                                             .getCodeSource()
                                             .getLocation());
-        final String vmArgs = StringWorker.join(' ', getFramework().getVmInputArguments());
         final Directory binDirectory = new Directory(getJavaHome(), "bin");
         final TextBuilder command = new TextBuilder().setSeparator(' ');
 
@@ -132,12 +131,14 @@ public final class XSystem {
         command.append('"' + binDirectory.getPath() + '"');
         command.append("&");
         command.append("java");
-        command.append('"' + vmArgs + '"');
+        for (final String vmArg : getFramework().getVmInputArguments()) {
+            command.append('"' + vmArg + '"');
+        }
 
         // A directory location means the class runs from compiled class folders, so it is
         // relaunched by class path plus class name. Otherwise the location is the JAR itself and
         // "-jar" is used. Example: a JAR at /app/x.jar with java.home /opt/jdk yields cd
-        // "/opt/jdk/bin" & java "<args>" -jar "/app/x.jar".
+        // "/opt/jdk/bin" & java "<arg>"... -jar "/app/x.jar".
         if (jarFile.isDirectory()) {
             command.append("-cp \"" + getClassPath() + '"');
             command.append(current.getName());

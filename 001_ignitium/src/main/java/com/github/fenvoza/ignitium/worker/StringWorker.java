@@ -68,13 +68,16 @@ public final class StringWorker {
     }
 
     /**
-     * Removes trailing '/' or '\' characters.
+     * Removes trailing '/' or '\' characters; a path that is only a root ("/", "C:\\") stays whole.
      */
     @Nonnull
     public static String removeTrailingFileSeparator(@Nonnull final String path) {
         int end = path.length();
         while (end > 0 && (path.charAt(end - 1) == '/' || path.charAt(end - 1) == '\\')) {
             end--;
+        }
+        if (end < path.length() && (end == 0 || (end == 2 && path.charAt(1) == ':'))) {
+            end++;
         }
         return path.substring(0, end);
     }

@@ -44,6 +44,7 @@ public class UtilWorker
         // A primitive and its own wrapper match either way round, but different types never do:
         // int.class and Long.class give false.
         if ((first == boolean.class || first == Boolean.class) && (second == boolean.class || second == Boolean.class)) return true;
+        if ((first == byte.class || first == Byte.class) && (second == byte.class || second == Byte.class)) return true;
         if ((first == char.class || first == Character.class) && (second == char.class || second == Character.class)) return true;
         if ((first == double.class || first == Double.class) && (second == double.class || second == Double.class)) return true;
         if ((first == float.class || first == Float.class) && (second == float.class || second == Float.class)) return true;

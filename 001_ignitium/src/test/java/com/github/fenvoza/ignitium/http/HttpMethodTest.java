@@ -20,6 +20,7 @@ class HttpMethodTest {
             // The JDK server sends header names as "X-note"; the lookup takes the name as sent.
             assertEquals("n1", ok.getHeaderValue("X-note"));
             assertNull(ok.getHeaderValue("X-none"));
+            assertEquals("second", ok.getHeaderValue("X-multi"));
             assertEquals("hello", ok.getContent());
             assertNull(ok.getErrorContent());
 

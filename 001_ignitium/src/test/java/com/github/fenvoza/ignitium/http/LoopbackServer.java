@@ -22,6 +22,8 @@ public class LoopbackServer implements AutoCloseable {
             boolean missing = exchange.getRequestURI().getPath().equals("/missing");
             byte[] answer = (missing ? "gone" : "hello").getBytes(StandardCharsets.US_ASCII);
             exchange.getResponseHeaders().add("X-note", "n1");
+            exchange.getResponseHeaders().add("X-multi", "first");
+            exchange.getResponseHeaders().add("X-multi", "second");
             exchange.sendResponseHeaders(missing ? 404 : 200, answer.length);
             exchange.getResponseBody().write(answer);
             exchange.close();

@@ -33,6 +33,11 @@ class FileTest {
         assertFalse(renamed.exists());
         assertEquals("c" + java.io.File.separator + "m.md", moved.getRelativePath(new Directory(tmp.toString())));
         assertEquals("one\ntwo", moved.readString());
+        // Only the leading base is removed, not a later folder with the same path text.
+        File nested = new File(tmp.toString(), "data", "x", tmp.toString(), "data", "y.txt");
+        assertTrue(nested.create());
+        assertEquals(Path.of("x", tmp.toString(), "data", "y.txt").toString(),
+                     nested.getRelativePath(new Directory(tmp.toString(), "data")));
 
         file.write(new byte[]{1, 2, 3});
         assertArrayEquals(new byte[]{1, 2, 3}, file.readData());
@@ -44,7 +49,7 @@ class FileTest {
     }
 
     @Test
-    void namesAndPaths() {
+    void namesAndPaths() throws IOException {
         File archive = new File("dir", "archive.tar.gz");
         assertEquals("archive.tar", archive.getName());
         assertEquals("gz", archive.getFormat());
@@ -58,5 +63,10 @@ class FileTest {
         assertTrue(File.validatePath("x", "y.txt"));
         assertFalse(File.validatePath(""));
         assertFalse(File.validatePath("bad\0name"));
+        // A root keeps its separator.
+        assertEquals(Path.of("/etc"), new File("/", "etc").toPath());
+        Directory root = new Directory("/");
+        assertEquals("/", root.getPath());
+        assertTrue(DirectoryTest.names(root.getItems()).contains("etc"));
     }
 }

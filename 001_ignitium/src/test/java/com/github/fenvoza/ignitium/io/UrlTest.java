@@ -19,6 +19,10 @@ class UrlTest {
         Url bare = new Url("example.com/page");
         assertEquals("http", bare.getProtocol());
         assertFalse(bare.hasFormat());
+        // The format comes from the path part alone.
+        assertEquals("", new Url("http://example.com").getFormat());
+        assertEquals("pdf", new Url("http://example.com/report.pdf?version=2").getFormat());
+        assertEquals("html", new Url("http://example.com/doc.html#top").getFormat());
         assertTrue(Url.validate("http://ok.test/"));
         assertFalse(Url.validate("nope://x"));
 

@@ -20,6 +20,10 @@ class BaseTest {
     }
   }
 
+  class In extends AutoBase {
+    int a = 1;
+  }
+
   static class Holder extends StorableBase {
     @Override
     protected Object[] stringValues() {
@@ -50,6 +54,9 @@ class BaseTest {
     assertEquals("Point (3, p)", point.toString());
     assertEquals(new Point(3, "p"), point);
     assertNotEquals(new Point(4, "p"), point);
+    // The outer object of an inner class is no value.
+    assertEquals("In (1)", new In().toString());
+    assertEquals(new BaseTest().new In(), new In());
 
     Counter counter = new Counter();
     assertEquals("Counter (0)", counter.toString());

@@ -51,6 +51,7 @@ class XSystemTest {
     XView<Directory> roots = XSystem.getRootSet();
     assertEquals(1, roots.size());
     assertEquals(Path.of("/"), roots.first().toPath());
+    assertEquals(Path.of("/"), XSystem.getSystemFolder().toPath());
     String host = System.getenv("HOSTNAME");
     assertEquals(host != null ? host : InetAddress.getLocalHost().getHostName(), XSystem.getComputerName());
     assertEquals(Runtime.getRuntime().availableProcessors(), XSystem.getProcessor().getCores());
@@ -108,6 +109,26 @@ class XSystemTest {
     }
   }
 
+  /** Run as a child JVM by applicationCommandStartsJava: prints the command that starts it again. */
+  public static void main(String[] args) throws Exception {
+    System.out.print(XSystem.constructApplicationCommand(XSystemTest.class));
+  }
+
+  @Test
+  void applicationCommandStartsJava() throws Exception {
+    Process child = new ProcessBuilder(prop("java.home").resolve("bin").resolve("java").toString(), "-Xmx200m",
+        "-Dapp.mode=x", "-cp", System.getProperty("java.class.path"), XSystemTest.class.getName()).start();
+    String command = new String(child.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    assertTrue(child.waitFor(60, TimeUnit.SECONDS));
+    String java = "java \"-Xmx200m\" \"-Dapp.mode=x\" -cp ";
+    assertTrue(command.contains(java), command);
+    Process relaunched = XSystem.getTerminal().runInShell(command);
+    String again = new String(relaunched.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    assertTrue(again.contains(java), again + new String(relaunched.getErrorStream().readAllBytes()));
+    assertTrue(relaunched.waitFor(60, TimeUnit.SECONDS));
+    assertEquals(0, relaunched.exitValue());
+  }
+
   @Test
   void applicationCommandAndFolders() throws Exception {
     Path testClasses = location(XSystemTest.class);
@@ -115,8 +136,8 @@ class XSystemTest {
     assertNull(XSystem.getApplicationFile(XSystemTest.class));
     // No reference class means XSystem's own folder.
     assertEquals(location(XSystem.class), XSystem.getApplicationDirectory().toPath());
-    String start = "cd \"" + prop("java.home").resolve("bin") + "/\" & java \""
-        + String.join(" ", ManagementFactory.getRuntimeMXBean().getInputArguments()) + "\" ";
+    StringBuilder start = new StringBuilder("cd \"" + prop("java.home").resolve("bin") + "/\" & java ");
+    ManagementFactory.getRuntimeMXBean().getInputArguments().forEach(arg -> start.append('"' + arg + "\" "));
     assertEquals(start + "-cp \"" + System.getProperty("java.class.path") + "\" " + XSystemTest.class.getName(),
         XSystem.constructApplicationCommand(XSystemTest.class));
     Path jar = location(Test.class);

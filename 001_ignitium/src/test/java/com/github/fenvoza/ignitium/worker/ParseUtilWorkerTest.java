@@ -41,5 +41,7 @@ class ParseUtilWorkerTest {
     assertEquals(String.class, UtilWorker.fixPrimitiveClass(String.class));
     assertTrue(UtilWorker.primitiveClassMatch(Long.class, long.class));
     assertFalse(UtilWorker.primitiveClassMatch(int.class, Long.class));
+    assertTrue(UtilWorker.primitiveClassMatch(byte.class, Byte.class));
+    assertTrue(UtilWorker.primitiveClassMatch(Byte.class, byte.class));
   }
 }

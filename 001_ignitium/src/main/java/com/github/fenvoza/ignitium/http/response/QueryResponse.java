@@ -65,10 +65,10 @@ public abstract class QueryResponse {
             return null;
         }
         
-        // When a key has several values, the last one wins.
+        // When a key has several values, the last one sent wins; HttpURLConnection lists it first.
         if (object instanceof XList) {
             XList<String> list = (XList<String>) object;
-            return list.last();
+            return list.first();
         }
         
         return String.valueOf(object);

@@ -80,6 +80,12 @@ public abstract class AbstractZippableArchiver<E extends ZipEntry, F extends Zip
                 // The name is checked before any file is created, so a rejected entry stops the
                 // loop with earlier entries already written.
                 checkEntryName(entry.getName());
+                // A folder entry ("docs/") is made as a folder; the files inside it are written into it.
+                if (entry.getHandle().isDirectory())
+                {
+                    new Directory(output, entry.getName()).create();
+                    continue;
+                }
                 File newFile = new File(output, entry.getName());
                 newFile.write(file.newInputStream(entry));
                 decompressed.add(newFile);

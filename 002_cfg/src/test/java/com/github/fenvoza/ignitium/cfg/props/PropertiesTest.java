@@ -41,6 +41,7 @@ class PropertiesTest {
         props.setAsString("code", "25");
         props.set("letter", 'x');
         props.set("tags", new XArrayList<Object>("a", "b, c", 3));
+        props.set("blank", "");
 
         assertEquals(List.of(25, 3000000000L, 2.5, true, "25"),
                      List.of(props.get("port"), props.get("big"), props.get("ratio"), props.get("on"), props.get("code")));
@@ -59,7 +60,7 @@ class PropertiesTest {
         props.save(file);
         Properties loaded = load(file);
 
-        assertEquals(List.of("big", "code", "letter", "name", "on", "port", "ratio", "tags"), list(loaded.keys()));
+        assertEquals(List.of("big", "blank", "code", "letter", "name", "on", "port", "ratio", "tags"), list(loaded.keys()));
         props.set("tags", new XArrayList<Object>("a", "b, c", "3"));
         props.sort();
         assertEquals(props, loaded);
@@ -83,10 +84,14 @@ class PropertiesTest {
                 + "letter: 'q'\n"
                 + "tags: [\"x\", y , \"z w\"]\n"
                 + "empty:\n"
-                + "path: \"C:\\\\dir\"  # last");
+                + "quoted: \"\"\n"
+                + "noted: \"\" # none\n"
+                + "path: \"C:\\\\dir\"  # last\n"
+                + "last: \"\"");
         Properties props = load(new File(path));
 
-        assertEquals(List.of("host", "letter", "mode", "path", "port", "tags"), list(props.keys()));
+        assertEquals(List.of("host", "last", "letter", "mode", "noted", "path", "port", "quoted", "tags"), list(props.keys()));
+        assertEquals(List.of("", "", ""), List.of(props.get("quoted"), props.get("noted"), props.get("last")));
         assertEquals("example.org", props.get("host"));
         assertEquals(8080, props.get("port"));
         assertEquals("fastlane", props.get("mode"));

@@ -8,6 +8,7 @@ import com.github.fenvoza.ignitium.resource.Resource;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLConnection;
+import java.util.Objects;
 
 import javax.annotation.Nonnull;
 
@@ -20,7 +21,8 @@ public class MultipartObject {
      * The filename is stored with its quotes so it is written as filename="name".
      */
     public MultipartObject(@Nonnull File file) {
-        this(URLConnection.guessContentTypeFromName(file.getFullName()), file);
+        this(Objects.requireNonNullElse(URLConnection.guessContentTypeFromName(file.getFullName()),
+                                        "application/octet-stream"), file);
 
         getProperties().add("filename", '"' + file.getFullName() + '"');
     }

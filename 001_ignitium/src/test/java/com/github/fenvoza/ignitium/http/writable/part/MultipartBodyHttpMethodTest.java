@@ -18,11 +18,13 @@ class MultipartBodyHttpMethodTest {
     @Test
     void partsArriveWholeAndInOrder(@TempDir Path dir) throws IOException {
         Path notes = Files.writeString(dir.resolve("notes.txt"), "file text");
+        Path data = Files.writeString(dir.resolve("data.xyz"), "xyz");
         try (LoopbackServer server = new LoopbackServer()) {
             MultipartBodyHttpMethod method = new MultipartBodyHttpMethod(server.url("/upload"), Type.POST);
             method.getProperties().add("a", 1);
             method.getProperties().add("b", "two words");
             method.getProperties().add("file", new File(notes));
+            method.getProperties().add("data", new File(data));
             method.getProperties().add("obj", new MultipartObject(new StringResource("obj text")));
             method.getResources().add(new StringResource("RAW-BYTES"));
             assertEquals("hello", method.execute().getContent());
@@ -34,6 +36,7 @@ class MultipartBodyHttpMethodTest {
             assertEquals(line + "\"a\"\r\n\r\n1\r\n"
                 + line + "\"b\"\r\n\r\ntwo words\r\n"
                 + line + "\"file\"; filename=\"notes.txt\"\r\nContent-Type: text/plain\r\n\r\nfile text\r\n"
+                + line + "\"data\"; filename=\"data.xyz\"\r\nContent-Type: application/octet-stream\r\n\r\nxyz\r\n"
                 + line + "\"obj\"\r\nContent-Type: application/octet-stream\r\n\r\nobj text\r\n"
                 + "RAW-BYTES\r\n"
                 + "--" + request[0].substring(prefix.length()) + "--\r\n", request[1]);

@@ -2,15 +2,20 @@ package com.github.fenvoza.ignitium.io.compress.impl;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.github.fenvoza.ignitium.collection.view.XView;
 import com.github.fenvoza.ignitium.io.Directory;
 import com.github.fenvoza.ignitium.io.File;
 import com.github.fenvoza.ignitium.io.compress.Archiver;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -44,6 +49,19 @@ class ArchiversTest {
     void zipNestedFoldersAndRefusedEntry(@TempDir Path tmp) throws IOException {
         assertEquals(Map.of("src/a.txt", "A", "src/sub/b.txt", "B", "src/sub/deep/c.txt", "C", "top.txt", "T"),
                      roundTrip(new ZipArchiver(), tmp));
+
+        // Folder entries, as zip -r and jar write them, become folders.
+        Path folders = tmp.resolve("folders.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(folders))) {
+            zip.putNextEntry(new ZipEntry("docs/"));
+            zip.putNextEntry(new ZipEntry("docs/readme.txt"));
+            zip.write("R".getBytes(StandardCharsets.US_ASCII));
+        }
+        Directory target = new Directory(tmp.toString(), "folders");
+        XView<File> files = new ZipArchiver().decompress(new File(folders), target);
+        assertEquals(1, files.size());
+        assertEquals("R", files.first().readString());
+        assertTrue(new File(target, "docs").isDirectory());
     }
 
     @Test

@@ -166,6 +166,8 @@ public class JsonDeserializer {
                                     arguments[i] = defaultValues.defaultLong();
                                 } else if (parameter.getExpectedType() == Short.TYPE) {
                                     arguments[i] = defaultValues.defaultShort();
+                                } else if ((parameter.getExpectedType() == String.class) && defaultValues.emptyStrings()) {
+                                    arguments[i] = "";
                                 } else if (defaultValues.emptyCollections()) {
                                     if (XMap.class.isAssignableFrom(parameter.getExpectedType())) {
                                         arguments[i] = CollectionInstantiator
@@ -313,6 +315,8 @@ public class JsonDeserializer {
                             field.setLong(object, defaultValues.defaultLong());
                         } else if (parameter.getExpectedType() == Short.TYPE) {
                             field.setShort(object, defaultValues.defaultShort());
+                        } else if ((parameter.getExpectedType() == String.class) && defaultValues.emptyStrings()) {
+                            field.set(object, "");
                         } else {
                             // Same precedence as the constructor path: X* types first, then Map,
                             // Set and List. Other reference types are set to null.

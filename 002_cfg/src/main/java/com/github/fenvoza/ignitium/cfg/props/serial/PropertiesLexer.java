@@ -63,7 +63,7 @@ public class PropertiesLexer {
             if(result == -1) {
                 // At end of input, a value still being built is emitted. A key with no value, or
                 // an unclosed list, ends with null.
-                if(lastWasKey && !builder.isEmpty() && (list == null)) {
+                if(lastWasKey && (!builder.isEmpty() || hadQuotes) && (list == null)) {
                     lastWasKey = false;
 
                     // Char quotes enforce a char only for a length of 1. 'ab' is enforced as a
@@ -81,7 +81,7 @@ public class PropertiesLexer {
                 if(ch == '\n') {
                     isCommented = false;
 
-                    if(lastWasKey && !builder.isEmpty() && (list == null)) {
+                    if(lastWasKey && (!builder.isEmpty() || hadQuotes) && (list == null)) {
                         lastWasKey = false;
 
                         return new PropertyEntry(PropertyEntry.Type.VALUE_DEF, builder.toString(), hadQuotes, ((builder.length() == 1) && simpleQuote));
@@ -105,9 +105,9 @@ public class PropertiesLexer {
                 if(lastWasKey && (list == null)) {
                     lastWasKey = false;
 
-                    // A key followed by nothing yields no value entry. The recursion returns the
-                    // next entry instead.
-                    if(builder.isEmpty())
+                    // A key followed by nothing yields no value entry; a quoted "" is a value. The
+                    // recursion returns the next entry instead.
+                    if(builder.isEmpty() && !hadQuotes)
                         return next();
                     else
                         return new PropertyEntry(PropertyEntry.Type.VALUE_DEF, builder.toString(), hadQuotes, ((builder.length() == 1) && simpleQuote));

@@ -155,7 +155,7 @@ class JsonDeserializerTest {
     }
 
     @MappedType(optionalByDefault = true)
-    @DefaultValues(emptyCollections = true, defaultInt = 7)
+    @DefaultValues(emptyCollections = true, emptyStrings = true, defaultInt = 7)
     static class EmptyCollections implements JsonDeserializable {
         XList<String> xList;
         XView<String> xView;
@@ -177,6 +177,16 @@ class JsonDeserializerTest {
         }
     }
 
+    @MappedType(optionalByDefault = true)
+    @DefaultValues(emptyCollections = true, emptyStrings = true)
+    static class EmptyBoth implements JsonDeserializable {
+        final String name;
+
+        EmptyBoth(String name) {
+            this.name = name;
+        }
+    }
+
     @Test
     void appliesMappersAndDefaults() {
         Tagged tagged = JsonDeserializer.build(Tagged.class, obj("TiTle", "t", "code", "ab", "none", null));
@@ -186,13 +196,14 @@ class JsonDeserializerTest {
 
         EmptyCollections empty = JsonDeserializer.build(EmptyCollections.class, obj("count", 2L));
         assertEquals(List.of(0, 0, 0, 0), List.of(empty.xList.size(), empty.xView.size(), empty.map.size(), empty.list.size()));
-        assertNull(empty.name);
+        assertEquals("", empty.name);
         assertEquals(2, empty.count);
         assertEquals(7, JsonDeserializer.build(EmptyCollections.class, obj()).count);
 
         EmptyStrings strings = JsonDeserializer.build(EmptyStrings.class, obj());
         assertEquals("", strings.name);
         assertNull(strings.list);
+        assertEquals("", JsonDeserializer.build(EmptyBoth.class, obj()).name);
     }
 
     @SuppressWarnings("rawtypes")
