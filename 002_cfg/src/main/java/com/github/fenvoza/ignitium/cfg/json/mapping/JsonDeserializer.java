@@ -194,11 +194,7 @@ public class JsonDeserializer {
                                         arguments[i] = null;
                                     }
                                 } else {
-                                    if ((parameter.getExpectedType() == String.class) && defaultValues.emptyStrings()) {
-                                        arguments[i] = "";
-                                    } else {
-                                        arguments[i] = null;
-                                    }
+                                    arguments[i] = null;
                                 }
                             } else {
                                 // Only reached when fillParameters let a non-optional parameter
@@ -347,11 +343,7 @@ public class JsonDeserializer {
                                     field.set(object, null);
                                 }
                             } else {
-                                if ((parameter.getExpectedType() == String.class) && defaultValues.emptyStrings()) {
-                                    field.set(object, "");
-                                } else {
-                                    field.set(object, null);
-                                }
+                                field.set(object, null);
                             }
                         }
                     }
