@@ -11,6 +11,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
+import java.nio.charset.IllegalCharsetNameException;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -143,7 +144,12 @@ public class Encoding extends Base {
   }
 
   public static boolean isSupported(@Nonnull String name) {
-    return Charset.isSupported(name);
+    // A name with characters no charset name may hold is not supported either.
+    try {
+      return Charset.isSupported(name);
+    } catch (IllegalCharsetNameException exception) {
+      return false;
+    }
   }
 
   public static void setDefaultEncoding(@Nonnull Encoding defaultEncoding) {

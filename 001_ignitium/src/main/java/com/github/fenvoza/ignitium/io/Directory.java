@@ -540,7 +540,7 @@ public class Directory extends File implements Iterable<File> {
     public Directory rename(@Nonnull final CharSequence newName) throws FileException, IOException {
         // The new name is resolved against the current parent. An existing folder of that name is
         // merged into.
-        return moveTo(new Directory(getParent(), newName));
+        return moveTo(hasParent() ? new Directory(getParent(), newName) : new Directory(newName));
     }
     
     @Deprecated

@@ -696,8 +696,8 @@ implements Linkable, OutputResource, Nameable, Resource {
       builder.append(newFormat);
     }
 
-    // The renamed file stays in the same parent directory.
-    return this.moveTo(new File(this.getParent(), builder));
+    // The renamed file stays in the same parent directory, or in the working one for a bare name.
+    return this.moveTo(this.hasParent() ? new File(this.getParent(), builder) : new File(builder));
   }
 
   /**

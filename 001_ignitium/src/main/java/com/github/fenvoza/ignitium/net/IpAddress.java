@@ -60,8 +60,7 @@ public class IpAddress
      *         The port part to build the address with
      *
      * @throws HostException
-     *         Thrown when the specified combination of the host and port is invalid (cannot be
-     *         parsed)
+     *         Thrown when the specified host is invalid (cannot be parsed)
      * @see InetAddress#getByName(String)
      * @see IpAddress#IpAddress(CharSequence)
      */
@@ -70,8 +69,8 @@ public class IpAddress
     {
         try
         {
-            // The port is joined into the looked-up name, and no port is kept in this object.
-            this.handle = InetAddress.getByName(host + ":" + port);
+            // Only the host is looked up; no port is kept in this object.
+            this.handle = InetAddress.getByName(host.toString());
         }
         catch (UnknownHostException e)
         {

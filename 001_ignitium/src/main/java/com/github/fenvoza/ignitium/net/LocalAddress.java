@@ -37,7 +37,12 @@ public class LocalAddress
         {
             // The interface is looked up by this host's address, not by name.
             final NetworkInterface network = NetworkInterface.getByInetAddress(this.getHandle());
-            final byte[] mac = network.getHardwareAddress();
+            // A loopback host, or one on no interface, has no hardware address.
+            final byte[] mac = (network != null) ? network.getHardwareAddress() : null;
+            if (mac == null)
+            {
+                throw new HostException("No MAC address for " + this.getIp());
+            }
             final TextBuilder builder = new TextBuilder().setSeparator('-');
             for (final byte b : mac)
             {

@@ -17,10 +17,10 @@ public class NetAddress
         extends IpAddress
 {
     /**
-     * Group 1 is the host (letters, digits, underscores, dots) and group 2 an optional ":digits",
-     * so any other colon, as in IPv6, prevents a match.
+     * Group 1 is the host (letters, digits, underscores, hyphens, dots) and group 2 an optional
+     * ":digits", so any other colon, as in IPv6, prevents a match.
      */
-    private static final Pattern PATTERN = Pattern.compile("^([\\d\\w.]+?)(:[\\d]+)?$");
+    private static final Pattern PATTERN = Pattern.compile("^([\\d\\w.-]+?)(:[\\d]+)?$");
 
     private final int port;
 

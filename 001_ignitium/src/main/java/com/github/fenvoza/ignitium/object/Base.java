@@ -4,6 +4,8 @@ import com.github.fenvoza.ignitium.charset.TextBuilder;
 import com.github.fenvoza.ignitium.util.comparator.SimpleEqualizer;
 import com.github.fenvoza.ignitium.worker.StringWorker;
 
+import java.util.Arrays;
+
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
@@ -25,6 +27,13 @@ public abstract class Base
             return SimpleEqualizer.compare(this.baseValues(), base.baseValues());
         }
         return false;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        // Hashes the same value arrays that equals compares, so equal objects hash alike.
+        return Arrays.deepHashCode(this.baseValues());
     }
 
     @Override

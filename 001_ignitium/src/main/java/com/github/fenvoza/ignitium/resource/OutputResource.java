@@ -178,8 +178,11 @@ public interface OutputResource {
             final StringResource stringResource = (StringResource) resource;
             this.write(stringResource.getEncoding(), stringResource.getContent());
         } else {
-            // Any other resource is copied byte for byte, with no character decoding.
-            this.write(resource.newInputStream());
+            // Any other resource is copied byte for byte, with no character decoding. The stream
+            // opened here is closed here, since write(InputStream) leaves that to its caller.
+            try (InputStream input = resource.newInputStream()) {
+                this.write(input);
+            }
         }
     }
 }

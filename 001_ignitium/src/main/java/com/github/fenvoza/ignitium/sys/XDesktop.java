@@ -81,12 +81,13 @@ public final class XDesktop implements Handleable
             }
 
             clip.open(format, data, 0, data.length);
-            clip.start();
-            // Closing on STOP releases the line; beep returns before playback ends.
+            // Closing on STOP releases the line; beep returns before playback ends. The listener
+            // is in place before the start, so even a tone that ends at once is closed.
             clip.addLineListener(event -> {
                 if(event.getType() == LineEvent.Type.STOP)
                     clip.close();
             });
+            clip.start();
         }
         catch(IllegalArgumentException | IllegalStateException | LineUnavailableException exception)
         {

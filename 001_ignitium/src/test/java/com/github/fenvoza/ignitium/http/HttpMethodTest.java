@@ -23,6 +23,7 @@ class HttpMethodTest {
             assertEquals("second", ok.getHeaderValue("X-multi"));
             assertEquals("hello", ok.getContent());
             assertNull(ok.getErrorContent());
+            assertEquals("hello", new HttpMethod(server.url("/utf16"), HttpMethod.Type.GET).execute().getContent());
 
             PlainQueryResponse missing = new HttpMethod(server.url("/missing"), HttpMethod.Type.GET).execute();
             assertEquals(404, missing.getCode());
@@ -39,7 +40,7 @@ class HttpMethodTest {
                 assertEquals(404, raw.getCode());
                 assertEquals("gone", new String(raw.newErrorStream().readAllBytes()));
             }
-            assertEquals(List.of("GET null\n", "GET null\n", "GET null\n", "DELETE null\n"), server.requests);
+            assertEquals(List.of("GET null\n", "GET null\n", "GET null\n", "GET null\n", "DELETE null\n"), server.requests);
         }
     }
 }

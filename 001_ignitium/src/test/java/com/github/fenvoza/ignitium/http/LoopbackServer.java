@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Answers "hello" (or 404 "gone" on /missing) and records each request as "METHOD type\nbody". */
+/** Answers "hello" (in UTF-16 on /utf16, or 404 "gone" on /missing) and records each request as "METHOD type\nbody". */
 public class LoopbackServer implements AutoCloseable {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
@@ -20,7 +20,11 @@ public class LoopbackServer implements AutoCloseable {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Content-Type") + "\n" + body);
             boolean missing = exchange.getRequestURI().getPath().equals("/missing");
-            byte[] answer = (missing ? "gone" : "hello").getBytes(StandardCharsets.US_ASCII);
+            boolean utf16 = exchange.getRequestURI().getPath().equals("/utf16");
+            byte[] answer = (missing ? "gone" : "hello").getBytes(utf16 ? StandardCharsets.UTF_16 : StandardCharsets.US_ASCII);
+            if (utf16) {
+                exchange.getResponseHeaders().add("Content-Type", "text/plain; charset=UTF-16");
+            }
             exchange.getResponseHeaders().add("X-note", "n1");
             exchange.getResponseHeaders().add("X-multi", "first");
             exchange.getResponseHeaders().add("X-multi", "second");

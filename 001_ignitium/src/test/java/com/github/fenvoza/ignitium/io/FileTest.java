@@ -46,6 +46,19 @@ class FileTest {
         assertFalse(moved.delete());
         assertThrows(FileNotFoundException.class, moved::readData);
         assertThrows(FileException.class, file::asDirectory);
+
+        // A bare name has no parent: the renamed file stays in the working folder.
+        File bare = new File("bare-rename.txt");
+        File bareRenamed = new File("bare-renamed.txt");
+        try {
+            bare.create();
+            assertEquals(bareRenamed.toPath().toAbsolutePath(), bare.rename("bare-renamed", "txt").toPath().toAbsolutePath());
+            assertFalse(bare.exists());
+            assertTrue(bareRenamed.exists());
+        } finally {
+            bare.delete();
+            bareRenamed.delete();
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ class AddressTest {
         assertEquals("0:0:0:0:0:0:0:1", v6.getIp());
         assertEquals(16, v6.toByteArray().length);
         assertThrows(HostException.class, () -> new IpAddress("[::1"));
+        assertEquals("10.0.0.7", new IpAddress("10.0.0.7", 25).getIp());
     }
 
     @Test
@@ -35,6 +36,11 @@ class AddressTest {
         LocalAddress address = new LocalAddress();
         assertEquals(local, address.getIp());
         assertTrue(address.isReachable(1));
+        if (address.getHandle().isLoopbackAddress()) {
+            assertThrows(HostException.class, address::getPhysicalAddress);
+        } else {
+            assertTrue(address.getPhysicalAddress().matches("[0-9A-F]{2}(-[0-9A-F]{2})+"));
+        }
         assertEquals(local + ":9000", NetAddress.fromSequence("localhost:9000").toString());
         assertEquals(local + ":8080", NetAddress.localhost().toString());
     }

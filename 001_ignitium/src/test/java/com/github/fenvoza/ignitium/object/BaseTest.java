@@ -53,6 +53,7 @@ class BaseTest {
     Point point = new Point(3, "p");
     assertEquals("Point (3, p)", point.toString());
     assertEquals(new Point(3, "p"), point);
+    assertEquals(new Point(3, "p").hashCode(), point.hashCode());
     assertNotEquals(new Point(4, "p"), point);
     // The outer object of an inner class is no value.
     assertEquals("In (1)", new In().toString());

@@ -34,6 +34,14 @@ class ResourcesTest {
         assertEquals("ü\ttext", output.getString());
         output.write(new ByteArrayResource(data));
         assertEquals("Héllo\nworld\r\nend", output.getString(Encoding.UTF_8));
+        boolean[] closed = {false};
+        output.write(() -> new ByteArrayInputStream(data) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        });
+        assertTrue(closed[0]);
         output.write(new ByteArrayInputStream(new byte[]{7, 8, 9}));
         assertArrayEquals(new byte[]{7, 8, 9}, output.getData());
         output.write(new byte[]{1, 2, 3, 4, 5}, 2);

@@ -136,7 +136,7 @@ class XSystemTest {
     assertNull(XSystem.getApplicationFile(XSystemTest.class));
     // No reference class means XSystem's own folder.
     assertEquals(location(XSystem.class), XSystem.getApplicationDirectory().toPath());
-    StringBuilder start = new StringBuilder("cd \"" + prop("java.home").resolve("bin") + "/\" & java ");
+    StringBuilder start = new StringBuilder("cd \"" + prop("java.home").resolve("bin") + "/\" && java ");
     ManagementFactory.getRuntimeMXBean().getInputArguments().forEach(arg -> start.append('"' + arg + "\" "));
     assertEquals(start + "-cp \"" + System.getProperty("java.class.path") + "\" " + XSystemTest.class.getName(),
         XSystem.constructApplicationCommand(XSystemTest.class));

@@ -23,11 +23,14 @@ public abstract class QueryResponse {
      */
     public QueryResponse(@Nonnull HttpURLConnection connection) throws IOException {
         Encoding encoding = null;
-        if (connection.getContentEncoding() != null) {
-            encoding = Encoding.byName(connection.getContentEncoding());
+        // The charset is the Content-Type's parameter, as in "text/plain; charset=UTF-16".
+        String type = connection.getContentType();
+        int charset = (type != null) ? type.toLowerCase().indexOf("charset=") : -1;
+        if (charset != -1) {
+            encoding = Encoding.byName(type.substring(charset + 8).split(";")[0].replace("\"", "").trim());
         }
         
-        // Falls back when the connection reports no content encoding or byName yields null.
+        // Falls back when the connection reports no charset or byName yields null.
         if (encoding == null) {
             encoding = Encoding.defaultEncoding();
         }

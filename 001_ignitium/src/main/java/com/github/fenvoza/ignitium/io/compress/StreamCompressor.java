@@ -86,7 +86,8 @@ public interface StreamCompressor extends DataCompressor
     default void decompress(@Nonnull File input, @Nonnull File output) throws IOException
     {
         try (
-            InputStream  in  = this.createInputStream(input.newInputStream());
+            InputStream  raw = input.newInputStream();
+            InputStream  in  = this.createInputStream(raw);
             OutputStream out = output.newOutputStream()
         )
         {

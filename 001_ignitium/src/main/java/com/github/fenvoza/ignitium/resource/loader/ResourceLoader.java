@@ -157,9 +157,9 @@ public class ResourceLoader extends XArrayList<ResourceLocation> {
      * @return the global static loader
      */
     @Nonnull
-    public static ResourceLoader getDefault() {
-        // The instance is built on the first call. Later calls return the same object, including
-        // any locations added or removed since.
+    public static synchronized ResourceLoader getDefault() {
+        // The instance is built on the first call, one caller at a time. Later calls return the
+        // same object, including any locations added or removed since.
         if (instance == null) {
             instance = new ResourceLoader();
             // Classpath comes first, so a classpath entry hides a file or web resource with the

@@ -134,8 +134,9 @@ public class Framework {
 	public Bytes getFreeHeap() {
 		// Free is measured against the committed size, not the maximum: with 256 MiB committed and
 		// 100 MiB used this returns 156 MiB, even if the heap may grow to 4 GiB. Each
-		// getHeapMemoryUsage() call takes a new snapshot.
-		return new Bytes(this.getHeapMemoryUsage().getCommitted() - this.getHeapMemoryUsage().getUsed());
+		// getHeapMemoryUsage() call takes a new snapshot, so both values come from one.
+		final MemoryUsage usage = this.getHeapMemoryUsage();
+		return new Bytes(usage.getCommitted() - usage.getUsed());
 	}
 
 	/**
@@ -157,7 +158,8 @@ public class Framework {
 	@Nonnull
 	public Bytes getFreeNonHeap() {
 		// Same committed-minus-used rule as the heap, applied to non-heap memory.
-		return new Bytes(this.getNonHeapMemoryUsage().getCommitted() - this.getNonHeapMemoryUsage().getUsed());
+		final MemoryUsage usage = this.getNonHeapMemoryUsage();
+		return new Bytes(usage.getCommitted() - usage.getUsed());
 	}
 
 	/**

@@ -55,4 +55,12 @@ public class ArrayIterator<E> extends BasicIterator<E> {
   public int size() {
     return length;
   }
+
+  /**
+   * An array cannot shrink, so nothing can be removed.
+   */
+  @Override
+  public void remove() {
+    throw new UnsupportedOperationException("remove");
+  }
 }

@@ -31,6 +31,10 @@ class XViewTest {
     assertNull(window.selectFirst(i -> i > 7));
     assertThrows(IndexOutOfBoundsException.class, () -> window.get(3));
     assertThrows(IllegalArgumentException.class, () -> new XArrayView<>(3, 3, data));
+    // An array cannot lose elements, so a remove-each loop fails instead of repeating one.
+    var iterator = window.iterator();
+    iterator.next();
+    assertThrows(UnsupportedOperationException.class, iterator::remove);
 
     XList<String> list = new XArrayList<>("a", "bb");
     XBasicView<String> basic = new XBasicView<>(list);

@@ -245,9 +245,20 @@ public class Properties extends AbstractTransformableMapping {
 
     @Override
     public void load(@Nonnull Resource input) throws IOException {
+        // Auto-save is held back while loading, so the entries set one by one are written once,
+        // after the input is read and closed; the input may be the auto-save file itself.
+        OutputResource output = autoSaveOutput;
+
+        autoSaveOutput = null;
+
         try(TextReader reader = new TextReader(input)) {
             load(reader);
+        } finally {
+            autoSaveOutput = output;
         }
+
+        if(isAutoSaveEnabled())
+            autoSave();
     }
 
     @Override
@@ -276,8 +287,8 @@ public class Properties extends AbstractTransformableMapping {
                 value = ParseWorker.toDouble(strValue);
         }
 
-        // With auto-save enabled, every set rewrites the whole output. This includes each entry
-        // set during load.
+        // With auto-save enabled, every set rewrites the whole output. A load holds it back until
+        // every entry is set.
         super.set(key, value);
 
         if(isAutoSaveEnabled())

@@ -5,6 +5,7 @@ import com.github.fenvoza.ignitium.collection.list.impl.XArrayList;
 import com.github.fenvoza.ignitium.io.File;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
@@ -84,13 +85,15 @@ class PropertiesTest {
                 + "letter: 'q'\n"
                 + "tags: [\"x\", y , \"z w\"]\n"
                 + "empty:\n"
+                + "solo: # nothing yet\n"
+                + "after: 5\n"
                 + "quoted: \"\"\n"
                 + "noted: \"\" # none\n"
                 + "path: \"C:\\\\dir\"  # last\n"
                 + "last: \"\"");
         Properties props = load(new File(path));
 
-        assertEquals(List.of("host", "last", "letter", "mode", "noted", "path", "port", "quoted", "tags"), list(props.keys()));
+        assertEquals(List.of("after", "host", "last", "letter", "mode", "noted", "path", "port", "quoted", "tags"), list(props.keys()));
         assertEquals(List.of("", "", ""), List.of(props.get("quoted"), props.get("noted"), props.get("last")));
         assertEquals("example.org", props.get("host"));
         assertEquals(8080, props.get("port"));
@@ -110,6 +113,14 @@ class PropertiesTest {
         props.set("a", "1");
         props.setAsString("b", "2");
         assertEquals(List.of(1, "2"), List.of(load(file).get("a"), load(file).get("b")));
+        // A load saves once, after reading, and not once per entry.
+        int[] saves = {0};
+        props.enableAutoSave(() -> {
+            saves[0]++;
+            return OutputStream.nullOutputStream();
+        });
+        props.load(file);
+        assertEquals(1, saves[0]);
 
         props.enableAutoSave(() -> { throw new IOException("disk full"); }, failures::add);
         props.set("c", "3");

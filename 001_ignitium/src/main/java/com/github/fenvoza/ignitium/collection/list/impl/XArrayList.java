@@ -114,5 +114,11 @@ public class XArrayList<E> extends XAbstractStore<E> implements XList<E> {
         public int size() {
             return XArrayList.this.size;
         }
+
+        @Override
+        public void remove() {
+            // The list has no removal, and stepping the index back alone would repeat an element.
+            throw new UnsupportedOperationException("remove");
+        }
     }
 }

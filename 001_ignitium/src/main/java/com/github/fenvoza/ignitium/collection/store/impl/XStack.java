@@ -17,7 +17,7 @@ import javax.annotation.Nullable;
 public class XStack<E> extends XAbstractStore<E> {
     /**
      * first is the top (newest) element and last the bottom (oldest). Each node's previous link
-     * points to the element pushed before it, and push never sets next links.
+     * points to the element pushed before it, and its next link to the element pushed after it.
      */
     protected Node<E> first;
     protected Node<E> last;
@@ -73,6 +73,8 @@ public class XStack<E> extends XAbstractStore<E> {
 
             if (this.first == null) {
                 this.last = null;
+            } else {
+                this.first.setNext(null);
             }
 
             return peek;
@@ -97,9 +99,11 @@ public class XStack<E> extends XAbstractStore<E> {
         // a.
         final Node<E> node = new Node<>(object, this.first, null);
 
-        // Only a push onto an empty stack sets the bottom.
+        // Only a push onto an empty stack sets the bottom; otherwise the old top links up to it.
         if (this.first == null) {
             this.last = node;
+        } else {
+            this.first.setNext(node);
         }
 
         this.first = node;

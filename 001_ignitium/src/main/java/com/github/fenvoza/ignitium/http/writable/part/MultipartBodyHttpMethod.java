@@ -116,9 +116,12 @@ public class MultipartBodyHttpMethod extends BodyHttpMethod {
                 writer.write(SEPARATOR);
             }
 
-            // Resources are copied as-is, each followed only by a line break, with no boundary or
-            // headers of their own. The flush sends the text before each copy, as above.
+            // Each resource is a part of its own: the boundary line, a guessed content type as for
+            // a MultipartObject, then its bytes as-is. The flush sends the text before each copy,
+            // as above.
             for (Resource resource : getResources()) {
+                writer.write("--" + this.boundary + SEPARATOR);
+                writer.write("Content-Type: " + new MultipartObject(resource).getContentType() + SEPARATOR + SEPARATOR);
                 writer.flush();
                 try (InputStream input = resource.newInputStream()) {
                     StreamWorker.write(input, output);

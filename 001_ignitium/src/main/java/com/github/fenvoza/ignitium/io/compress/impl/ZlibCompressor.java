@@ -56,6 +56,11 @@ public class ZlibCompressor implements DataCompressor
 
             return output.toArray();
         }
+        finally
+        {
+            // Frees the native zlib memory now instead of at cleanup.
+            deflater.end();
+        }
     }
 
     @SuppressWarnings("MagicNumber")
@@ -87,6 +92,10 @@ public class ZlibCompressor implements DataCompressor
                 }
 
                 return output.toArray();
+            }
+            finally
+            {
+                inflater.end();
             }
         }
         catch (DataFormatException exception)

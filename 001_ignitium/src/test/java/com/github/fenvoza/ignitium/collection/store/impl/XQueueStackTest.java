@@ -41,7 +41,15 @@ class XQueueStackTest {
     assertEquals("c", stack.get(0));
     assertEquals("a", stack.get(2));
     assertEquals(3, stack.size());
+    XStackIterator<String> down = stack.iterator();
+    down.next();
+    down.next();
+    assertTrue(down.hasPrevious());
+    assertEquals("c", down.previous());
     assertEquals("c", stack.pop());
+    XStackIterator<String> top = stack.iterator();
+    top.next();
+    assertFalse(top.hasPrevious());
     assertEquals("b", stack.popOr("z"));
     assertEquals("a", stack.pop());
     assertNull(stack.pop());

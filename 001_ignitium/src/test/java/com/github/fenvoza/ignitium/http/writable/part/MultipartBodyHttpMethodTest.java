@@ -38,7 +38,7 @@ class MultipartBodyHttpMethodTest {
                 + line + "\"file\"; filename=\"notes.txt\"\r\nContent-Type: text/plain\r\n\r\nfile text\r\n"
                 + line + "\"data\"; filename=\"data.xyz\"\r\nContent-Type: application/octet-stream\r\n\r\nxyz\r\n"
                 + line + "\"obj\"\r\nContent-Type: application/octet-stream\r\n\r\nobj text\r\n"
-                + "RAW-BYTES\r\n"
+                + "--" + request[0].substring(prefix.length()) + "\r\nContent-Type: application/octet-stream\r\n\r\nRAW-BYTES\r\n"
                 + "--" + request[0].substring(prefix.length()) + "--\r\n", request[1]);
         }
     }

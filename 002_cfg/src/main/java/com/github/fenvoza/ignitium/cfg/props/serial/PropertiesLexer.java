@@ -76,30 +76,32 @@ public class PropertiesLexer {
             char ch = (char)result;
 
             // A comment runs to '\n'. A value written before the comment on the same line is
-            // emitted at that newline.
+            // emitted at that newline; a key with none ends there, as at a plain newline.
             if(isCommented) {
                 if(ch == '\n') {
                     isCommented = false;
 
-                    if(lastWasKey && (!builder.isEmpty() || hadQuotes) && (list == null)) {
+                    if(lastWasKey && (list == null)) {
                         lastWasKey = false;
 
-                        return new PropertyEntry(PropertyEntry.Type.VALUE_DEF, builder.toString(), hadQuotes, ((builder.length() == 1) && simpleQuote));
-                    }
+                        if(!builder.isEmpty() || hadQuotes)
+                            return new PropertyEntry(PropertyEntry.Type.VALUE_DEF, builder.toString(), hadQuotes, ((builder.length() == 1) && simpleQuote));
+                    } else if(list == null)
+                        builder.clear();
                 }
-            } else if((ch == getAttributes().getCommenter()) && !insideQuotes)
+            } else if((ch == getAttributes().getCommenter()) && !insideQuotes && !lastSlash)
                 isCommented = true;
-            else if((ch == getAttributes().getListOpener()) && !insideQuotes && lastWasKey) {
+            else if((ch == getAttributes().getListOpener()) && !insideQuotes && !lastSlash && lastWasKey) {
                 list = new XLinkedList<>();
                 builder.clear();
-            } else if((ch == getAttributes().getListCloser()) && !insideQuotes && (list != null)) {
+            } else if((ch == getAttributes().getListCloser()) && !insideQuotes && !lastSlash && (list != null)) {
                 if(!builder.isEmpty())
                     list.add(builder.toStringAndClear());
 
                 lastWasKey = false;
 
                 return new PropertyEntry(PropertyEntry.Type.VALUE_DEF, list, 0);
-            } else if((ch == getAttributes().getListSeparator()) && !insideQuotes && (list != null))
+            } else if((ch == getAttributes().getListSeparator()) && !insideQuotes && !lastSlash && (list != null))
                 list.add(builder.toStringAndClear());
             else if(ch == '\n') {
                 if(lastWasKey && (list == null)) {
@@ -111,8 +113,10 @@ public class PropertiesLexer {
                         return next();
                     else
                         return new PropertyEntry(PropertyEntry.Type.VALUE_DEF, builder.toString(), hadQuotes, ((builder.length() == 1) && simpleQuote));
-                }
-            } else if((ch == getAttributes().getSeparator()) && !insideQuotes && !lastWasKey && !builder.isEmpty()) {
+                } else if(list == null)
+                    // Text on a line with no separator is no key, and is dropped at its newline.
+                    builder.clear();
+            } else if((ch == getAttributes().getSeparator()) && !insideQuotes && !lastSlash && !lastWasKey && !builder.isEmpty()) {
                 lastWasKey = true;
 
                 return new PropertyEntry(PropertyEntry.Type.KEY_DEF, builder.toString(), PropertyEntry.ENFORCE_STRING);
