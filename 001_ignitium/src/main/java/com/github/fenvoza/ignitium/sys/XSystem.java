@@ -124,12 +124,12 @@ public final class XSystem {
         final Directory binDirectory = new Directory(getJavaHome(), "bin");
         final TextBuilder command = new TextBuilder().setSeparator(' ');
 
-        // Builds one shell line, "cd <bin> && java <args> ...". On Windows the cd makes the bare
-        // "java" run from this JVM's own bin directory, and "&&" runs it once the cd succeeded.
+        // Builds one shell line, "cd <bin> & java <args> ...". On Windows the cd makes the bare
+        // "java" run from this JVM's own bin directory, and "&" chains the two commands.
         // Every appended piece is quoted so paths with spaces stay whole.
         command.append("cd");
         command.append('"' + binDirectory.getPath() + '"');
-        command.append("&&");
+        command.append("&");
         command.append("java");
         for (final String vmArg : getFramework().getVmInputArguments()) {
             command.append('"' + vmArg + '"');
@@ -138,7 +138,7 @@ public final class XSystem {
         // A directory location means the class runs from compiled class folders, so it is
         // relaunched by class path plus class name. Otherwise the location is the JAR itself and
         // "-jar" is used. Example: a JAR at /app/x.jar with java.home /opt/jdk yields cd
-        // "/opt/jdk/bin" && java "<arg>"... -jar "/app/x.jar".
+        // "/opt/jdk/bin" & java "<arg>"... -jar "/app/x.jar".
         if (jarFile.isDirectory()) {
             command.append("-cp \"" + getClassPath() + '"');
             command.append(current.getName());

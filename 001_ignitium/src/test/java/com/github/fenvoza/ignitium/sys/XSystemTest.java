@@ -12,6 +12,7 @@ import com.github.fenvoza.ignitium.sys.framework.SunFramework;
 import com.github.fenvoza.ignitium.sys.process.ProcessView;
 import com.github.fenvoza.ignitium.sys.terminal.Terminal;
 
+import java.io.File;
 import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -116,8 +118,12 @@ class XSystemTest {
 
   @Test
   void applicationCommandStartsJava() throws Exception {
+    // A class path relative to the working folder, as one usually types it.
+    String classPath = Arrays.stream(System.getProperty("java.class.path").split(File.pathSeparator))
+        .map(entry -> prop("user.dir").relativize(Path.of(entry).toAbsolutePath()).toString())
+        .collect(Collectors.joining(File.pathSeparator));
     Process child = new ProcessBuilder(prop("java.home").resolve("bin").resolve("java").toString(), "-Xmx200m",
-        "-Dapp.mode=x", "-cp", System.getProperty("java.class.path"), XSystemTest.class.getName()).start();
+        "-Dapp.mode=x", "-cp", classPath, XSystemTest.class.getName()).start();
     String command = new String(child.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     assertTrue(child.waitFor(60, TimeUnit.SECONDS));
     String java = "java \"-Xmx200m\" \"-Dapp.mode=x\" -cp ";
@@ -136,7 +142,7 @@ class XSystemTest {
     assertNull(XSystem.getApplicationFile(XSystemTest.class));
     // No reference class means XSystem's own folder.
     assertEquals(location(XSystem.class), XSystem.getApplicationDirectory().toPath());
-    StringBuilder start = new StringBuilder("cd \"" + prop("java.home").resolve("bin") + "/\" && java ");
+    StringBuilder start = new StringBuilder("cd \"" + prop("java.home").resolve("bin") + "/\" & java ");
     ManagementFactory.getRuntimeMXBean().getInputArguments().forEach(arg -> start.append('"' + arg + "\" "));
     assertEquals(start + "-cp \"" + System.getProperty("java.class.path") + "\" " + XSystemTest.class.getName(),
         XSystem.constructApplicationCommand(XSystemTest.class));
