@@ -72,8 +72,7 @@ final class CollectionInstantiator {
             // Only ArrayList has its capacity raised. Other concrete lists keep whatever their
             // no-argument constructor gives them.
             if (list instanceof ArrayList) {
-                ArrayList<Object> arrayList = (ArrayList) list;
-                arrayList.ensureCapacity(initialCapacity);
+                ((ArrayList<?>) list).ensureCapacity(initialCapacity);
             }
         }
         return list;
@@ -132,8 +131,7 @@ final class CollectionInstantiator {
         } else {
             list = (XList) type.newInstance();
             if (list instanceof XArrayList) {
-                XArrayList<Object> arrayList = (XArrayList) list;
-                arrayList.ensureCapacity(initialCapacity);
+                ((XArrayList<?>) list).ensureCapacity(initialCapacity);
             }
         }
         return list;
@@ -173,8 +171,7 @@ final class CollectionInstantiator {
         } else {
             set = (XSet) type.newInstance();
             if (set instanceof XArraySet) {
-                XArraySet<Object> arraySet = (XArraySet) set;
-                arraySet.ensureCapacity(initialCapacity);
+                ((XArraySet<?>) set).ensureCapacity(initialCapacity);
             }
         }
         return set;

@@ -85,8 +85,7 @@ final class CollectionPopulator {
             if (JsonDeserializable.class.isAssignableFrom(genericType)) {
                 for (Object obj : value) {
                     if (obj instanceof JsonObject) {
-                        JsonDeserializable struct = JsonDeserializer.build((Class<JsonDeserializable>) genericType, (JsonObject) obj);
-                        list.add(struct);
+                        list.add(JsonDeserializer.build((Class<JsonDeserializable>) genericType, (JsonObject) obj));
                     }
                 }
             } else {
@@ -117,8 +116,7 @@ final class CollectionPopulator {
                 // Entries whose value is not a JsonObject are skipped.
                 for (Pair<String, Object> pair : value.entries()) {
                     if (pair.getRight() instanceof JsonObject) {
-                        JsonDeserializable struct = JsonDeserializer.build((Class<JsonDeserializable>) genericType, (JsonObject) pair.getRight());
-                        map.put(pair.getLeft(), struct);
+                        map.put(pair.getLeft(), JsonDeserializer.build((Class<JsonDeserializable>) genericType, (JsonObject) pair.getRight()));
                     }
                 }
             } else {
@@ -142,8 +140,7 @@ final class CollectionPopulator {
             if (JsonDeserializable.class.isAssignableFrom(genericType)) {
                 for (Object obj : value) {
                     if (obj instanceof JsonObject) {
-                        JsonDeserializable struct = JsonDeserializer.build((Class<JsonDeserializable>) genericType, (JsonObject) obj);
-                        set.add(struct);
+                        set.add(JsonDeserializer.build((Class<JsonDeserializable>) genericType, (JsonObject) obj));
                     }
                 }
             } else {
@@ -168,19 +165,16 @@ final class CollectionPopulator {
                 // selectType keeps only the JsonObject elements, matching the instanceof filter in
                 // the plain List path.
                 for (JsonObject obj : value.selectType(JsonObject.class)) {
-                    JsonDeserializable struct = JsonDeserializer.build((Class<JsonDeserializable>) genericType, obj);
-                    list.add(struct);
+                    list.add(JsonDeserializer.build((Class<JsonDeserializable>) genericType, obj));
                 }
             } else {
                 value.where(item -> genericType.isAssignableFrom(item.getClass()), list::add);
             }
             // For an XView-assignable expected type, the filled list is passed to the view's
             // constructor, and that view is stored in place of the list.
-            boolean isView = XView.class.isAssignableFrom(type);
-            if (isView) {
+            if (XView.class.isAssignableFrom(type)) {
                 Constructor<?> constructor = CollectionInstantiator.getViewConstructor(type);
-                XView<?> view = (XView<?>) constructor.newInstance(list);
-                parameter.setValue(view);
+                parameter.setValue(constructor.newInstance(list));
             } else {
                 parameter.setValue(list);
             }
@@ -204,8 +198,7 @@ final class CollectionPopulator {
             if (JsonDeserializable.class.isAssignableFrom(genericType)) {
                 // Only entries whose value is a JsonObject are built. The rest are skipped.
                 for (Pair<String, JsonObject> pair : value.entries().selectValueType(JsonObject.class)) {
-                    JsonDeserializable struct = JsonDeserializer.build((Class<JsonDeserializable>) genericType, pair.getRight());
-                    map.add(pair.getLeft(), struct);
+                    map.add(pair.getLeft(), JsonDeserializer.build((Class<JsonDeserializable>) genericType, pair.getRight()));
                 }
             } else {
                 value.entries().where(entry -> genericType.isAssignableFrom(entry.getRight().getClass()), entry -> map.add(entry.getLeft(), entry.getRight()));
@@ -231,11 +224,10 @@ final class CollectionPopulator {
             XSet<Object> set = CollectionInstantiator.instantiateXSet(type, value.size());
             if (JsonDeserializable.class.isAssignableFrom(genericType)) {
                 for (JsonObject obj : value.selectType(JsonObject.class)) {
-                    JsonDeserializable struct = JsonDeserializer.build((Class<JsonDeserializable>) genericType, obj);
-                    set.add(struct);
+                    set.add(JsonDeserializer.build((Class<JsonDeserializable>) genericType, obj));
                 }
             } else {
-                value.where(item -> genericType.isAssignableFrom(item.getClass()), ((XList) set)::add);
+                value.where(item -> genericType.isAssignableFrom(item.getClass()), set::add);
             }
             parameter.setValue(set);
         } catch (Exception exception) {
@@ -256,8 +248,7 @@ final class CollectionPopulator {
             XList<Object> list = new XArrayList<>();
             if (JsonDeserializable.class.isAssignableFrom(genericType)) {
                 for (JsonObject obj : value.selectType(JsonObject.class)) {
-                    JsonDeserializable struct = JsonDeserializer.build((Class<JsonDeserializable>) genericType, obj);
-                    list.add(struct);
+                    list.add(JsonDeserializer.build((Class<JsonDeserializable>) genericType, obj));
                 }
             } else {
                 value.where(item -> genericType.isAssignableFrom(item.getClass()), list::add);

@@ -86,7 +86,7 @@ public class JsonDeserializer {
             if (constructors.length > 0) {
                 // Same filter as in loadParameters, so both methods settle on the same constructor
                 // while the reflection order stays the same.
-                Constructor<E> constructor = (Constructor<E>) Arrays.stream(constructors)
+                Constructor<E> constructor = Arrays.stream(constructors)
                         .filter(c -> !c.isVarArgs() && !c.isSynthetic() && c.getParameterCount() > 0)
                         .findFirst()
                         .orElse(null);

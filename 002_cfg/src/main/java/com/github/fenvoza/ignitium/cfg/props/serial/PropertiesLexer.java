@@ -100,7 +100,7 @@ public class PropertiesLexer {
 
                 lastWasKey = false;
 
-                return new PropertyEntry(PropertyEntry.Type.VALUE_DEF, list, 0);
+                return new PropertyEntry(PropertyEntry.Type.VALUE_DEF, list, PropertyEntry.ENFORCE_NONE);
             } else if((ch == getAttributes().getListSeparator()) && !insideQuotes && !lastSlash && (list != null))
                 list.add(builder.toStringAndClear());
             else if(ch == '\n') {
