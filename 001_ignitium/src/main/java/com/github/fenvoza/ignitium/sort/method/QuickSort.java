@@ -26,11 +26,11 @@ public class QuickSort extends SortMethod
         // below the pivot.
         for(int i = top + 1; i <= right; i++)
         {
-            final Object obj = object.get(i);
+            final Object element = object.get(i);
 
-            if(object.compare(obj, pivot) < 0)
+            if(object.compare(element, pivot) < 0)
             {
-                object.set(top, obj);
+                object.set(top, element);
                 object.set(i, object.get(top + 1));
 
                 top++;
