@@ -12,9 +12,9 @@ public class ClassReflection<E>
      * There is no instance yet, so only static members work and instance ones fail with a "static
      * context" error.
      */
-    protected ClassReflection(@Nonnull final Class<E> object)
+    protected ClassReflection(@Nonnull final Class<E> objectClass)
     {
-        super(null, object);
+        super(null, objectClass);
     }
 
     @Nonnull
