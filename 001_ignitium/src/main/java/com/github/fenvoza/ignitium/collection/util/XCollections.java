@@ -30,10 +30,10 @@ public final class XCollections {
      * @return True if the iterable contains the object.
      */
     public static <E> boolean contains(@Nonnull final Iterable<? extends E> iterable, @Nonnull final E object) {
-        for (final Object obj : iterable) {
+        for (final Object element : iterable) {
             // equals is called on the element with the searched object as argument. Null elements
             // are passed over without throwing.
-            if (XCollections.areEqual(obj, object)) {
+            if (XCollections.areEqual(element, object)) {
                 return true;
             }
         }
