@@ -838,12 +838,10 @@ public interface ObjectOutput {
     // cut to a 16-bit char.
     writeInt(value.length());
     
-    final Iterator iterator = value.getData().iterator();
+    final Iterator<SafeInt> iterator = value.getData().iterator();
     
     while (iterator.hasNext()) {
-      // Elements come from a raw iterator, so anything other than a SafeInt fails this cast with
-      // ClassCastException.
-      final SafeInt si = (SafeInt) iterator.next();
+      final SafeInt si = iterator.next();
       
       writeLong(si.getMask());
       // The char cast keeps only the low 16 bits of the value.
