@@ -133,9 +133,7 @@ public class Directory extends File implements Iterable<File> {
             };
         } 
 
-        final DirectoryStream<Path> handle = Files.newDirectoryStream(toPath());
-        
-        return handle;
+        return Files.newDirectoryStream(toPath());
     }
     
     @Override
