@@ -23,9 +23,9 @@ public class GcFile
         super(path, pathContinuation);
     }
 
-    public GcFile(@Nonnull File folder)
+    public GcFile(@Nonnull File file)
     {
-        super(folder);
+        super(file);
     }
 
     public GcFile(@Nonnull File file, @Nonnull CharSequence... fileContinuation) throws
