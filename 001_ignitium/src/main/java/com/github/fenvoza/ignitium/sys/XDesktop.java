@@ -70,7 +70,7 @@ public final class XDesktop implements Handleable
 
             for(int frame = 0; frame < frames; frame++)
             {
-                final short sample = (short)(int)(0.5 * ampFactor * Math.sin(frame * freqFactor));
+                final short sample = (short)(0.5 * ampFactor * Math.sin(frame * freqFactor));
 
                 // Writes four bytes per frame: the sample high byte first, repeated for a second
                 // channel.
