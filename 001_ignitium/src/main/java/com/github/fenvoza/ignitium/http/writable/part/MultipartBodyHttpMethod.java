@@ -89,8 +89,8 @@ public class MultipartBodyHttpMethod extends BodyHttpMethod {
                 }
 
                 if (object instanceof MultipartObject) {
-                    MultipartObject obj = (MultipartObject) object;
-                    XMap<String, Object> properties = obj.getProperties();
+                    MultipartObject part = (MultipartObject) object;
+                    XMap<String, Object> properties = part.getProperties();
                     for (Pair<String, Object> property : properties) {
                         // Extra properties continue the same header line, e.g. ; filename="a.png".
                         writer.write("; ");
@@ -98,13 +98,13 @@ public class MultipartBodyHttpMethod extends BodyHttpMethod {
                     }
                     writer.write(SEPARATOR);
 
-                    writer.write("Content-Type: " + obj.getContentType());
+                    writer.write("Content-Type: " + part.getContentType());
                     writer.write(SEPARATOR + SEPARATOR);
                     // The flush sends the headers before the raw bytes are copied straight to
                     // output. Without it they could land after the content.
                     writer.flush();
 
-                    try (InputStream input = obj.getResource().newInputStream()) {
+                    try (InputStream input = part.getResource().newInputStream()) {
                         StreamWorker.write(input, output);
                     }
                 } else {
