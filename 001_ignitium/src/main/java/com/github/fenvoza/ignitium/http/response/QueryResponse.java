@@ -25,9 +25,9 @@ public abstract class QueryResponse {
         Encoding encoding = null;
         // The charset is the Content-Type's parameter, as in "text/plain; charset=UTF-16".
         String type = connection.getContentType();
-        int charset = (type != null) ? type.toLowerCase().indexOf("charset=") : -1;
-        if (charset != -1) {
-            encoding = Encoding.byName(type.substring(charset + 8).split(";")[0].replace("\"", "").trim());
+        int charsetIndex = (type != null) ? type.toLowerCase().indexOf("charset=") : -1;
+        if (charsetIndex != -1) {
+            encoding = Encoding.byName(type.substring(charsetIndex + 8).split(";")[0].replace("\"", "").trim());
         }
         
         // Falls back when the connection reports no charset or byName yields null.
