@@ -118,9 +118,9 @@ public final class XSystem {
         final Class<?> current = (referenceClass != null ? referenceClass : XSystem.class);
         // The code source location is the JAR file or the class output directory that holds the
         // class.
-        final File jarFile = new File(current.getProtectionDomain()
-                                            .getCodeSource()
-                                            .getLocation());
+        final File applicationFile = new File(current.getProtectionDomain()
+                                                     .getCodeSource()
+                                                     .getLocation());
         final Directory binDirectory = new Directory(getJavaHome(), "bin");
         final TextBuilder command = new TextBuilder().setSeparator(' ');
 
@@ -139,11 +139,11 @@ public final class XSystem {
         // relaunched by class path plus class name. Otherwise the location is the JAR itself and
         // "-jar" is used. Example: a JAR at /app/x.jar with java.home /opt/jdk yields cd
         // "/opt/jdk/bin" & java "<arg>"... -jar "/app/x.jar".
-        if (jarFile.isDirectory()) {
+        if (applicationFile.isDirectory()) {
             command.append("-cp \"" + getClassPath() + '"');
             command.append(current.getName());
         } else {
-            command.append("-jar \"" + jarFile.getPath() + '"');
+            command.append("-jar \"" + applicationFile.getPath() + '"');
         }
 
         return command.toString();
